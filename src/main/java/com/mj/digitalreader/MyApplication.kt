@@ -6,7 +6,7 @@ import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.dart.DartExecutor
 
-class MyApplication : Application() {
+open class MyApplication : Application() {
   /**
    * Assigned in onCreate; reading it earlier throws.
    */
@@ -27,6 +27,6 @@ class MyApplication : Application() {
     )
 
     // Cache the FlutterEngine to be used by FlutterActivity.
-    FlutterEngineCache.getInstance().put("my_engine_id", flutterEngine)
+    FlutterEngineCache.getInstance().put("mj_engine", flutterEngine)
   }
 }
