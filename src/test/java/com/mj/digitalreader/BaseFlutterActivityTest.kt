@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.readium.r2.lcp.license.somethingHappened
 import org.readium.r2.shared.publication.Locator
+import org.readium.r2.streamer.Streamer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -91,6 +92,7 @@ class BaseFlutterActivityTest {
         readFromNetwork("b2", File(app.cacheDir, "notes.txt").apply { writeText("no book") })
         waitFor { sent().any { it.first == "method_withdraw" } && ShadowToast.getTextOfLatestToast() != null }
         assertEquals(listOf("method_state", "method_update_book_name", "method_withdraw"), sent().map { it.first })
+        assertEquals(Streamer.NOT_A_PUBLICATION, ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 

@@ -531,7 +531,7 @@ class BaseFlutterActivity : FlutterActivity() {
             val packInfo = pm.getPackageInfo(context.packageName, 0)
             val data: MutableMap<String, String> = HashMap()
             data["packageName"] = packInfo.packageName // 包名
-            data["versionName"] = packInfo.versionName
+            data["versionName"] = packInfo.versionName!!
             data["versionCode"] = "" + packInfo.versionCode
             result.success(data)
         }
