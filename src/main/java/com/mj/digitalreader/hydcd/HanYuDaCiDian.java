@@ -17,5 +17,6 @@ public class HanYuDaCiDian {
     }
 
     public static void GetWordContentHttp(Context context, String wordContent, WordSearchCallback callback) {
+        WordSearchManager.getInstance().sdkSearchContent(context, wordContent, callback);
     }
 }
