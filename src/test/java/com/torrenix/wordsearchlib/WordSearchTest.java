@@ -123,15 +123,15 @@ public class WordSearchTest {
         Class.forName(HanYuDaCiDian.class.getName());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         TextView textView = new TextView(activity);
-        textView.setText("你好，世界。");
+        textView.setText("世界，你好。");
         activity.setContentView(textView);
         shadowOf(Looper.getMainLooper()).idle();
         WordSearchManager.getInstance().sdkTextViewBinding(activity, textView);
         shadowOf(Looper.getMainLooper()).idle();
 
-        // long-press on "世", then the search action
+        // long-press at the left edge of "世" (Robolectric's legacy text layout has no glyph widths), then the search action
         Layout layout = textView.getLayout();
-        float x = textView.getTotalPaddingLeft() + (layout.getPrimaryHorizontal(3) + layout.getPrimaryHorizontal(4)) / 2;
+        float x = textView.getTotalPaddingLeft() + layout.getPrimaryHorizontal(0);
         float y = textView.getTotalPaddingTop() + (layout.getLineTop(0) + layout.getLineBottom(0)) / 2f;
         long now = SystemClock.uptimeMillis();
         textView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
