@@ -48,8 +48,8 @@ class Streamer(
                 DocumentBuilderFactory.newInstance()
                     .apply {
                         isNamespaceAware = true
-                        // never fetch a DTD named by the document
-                        setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false)
+                        // never fetch a DTD named by the document (Android's parser has no such feature and fetches none)
+                        runCatching { setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false) }
                     }
                     .newDocumentBuilder()
                     .parse(input)
