@@ -10,7 +10,6 @@ import android.webkit.ValueCallback
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.children
 import com.mj.digitalreader.PROCESS
 import com.mj.digitalreader.R
 import com.mj.digitalreader.aflutter.BaseFlutterActivity
@@ -199,7 +198,7 @@ class EpubActivityTest {
         select(reader).menu.performIdentifierAction(R.id.reader_highlight, 0)
         answer(reader, rect())
         answer(reader, JSONObject.quote("chapter 1"))
-        popup().contentView.findViewById<View>(R.id.red).performClick()
+        popup().contentView.findViewById<View>(R.id.red)!!.performClick()
         val flow = dao().getHighlightsForBook(reader.fbookid.toLong())
         waitFor { runBlocking { flow.first() }.isNotEmpty() }
         val highlight = runBlocking { flow.first() }.single()
@@ -210,20 +209,17 @@ class EpubActivityTest {
 
     @Test
     fun translateShowsTheDefinitionOrTheFailure() {
-        val data = File(app.filesDir, "words.json").apply {
-            writeText("""[{"word":"书","docXml":"<p>成本的著作</p>","docSource":"汉语大词典"}]""")
-        }
-        val server = DictionaryServer(0, data).apply { start() }
+        val server = DictionaryServer(0, File("stubs/dictionary-data.json")).apply { start() }
         System.setProperty("wordsearch.server", "http://127.0.0.1:${server.port}")
         try {
             val reader = open(twoChapters())
-            for ((word, shown) in listOf("书" to "成本的著作", "无此词" to "SDK数据解析失败")) {
+            for ((word, shown) in listOf("你好" to "见面时的招呼语", "无此词" to "SDK数据解析失败")) {
                 val selection = Selection()
                 select(reader, selection).menu.performIdentifierAction(R.id.reader_translate, 0)
                 answer(reader, rect())
                 answer(reader, JSONObject.quote(word))
                 waitFor { selection.finished }
-                val text = popup().contentView.findViewById<TextView>(R.id.translated).text.toString()
+                val text = popup().contentView.findViewById<TextView>(R.id.translated)!!.text.toString()
                 assertTrue(text, text.contains(shown))
             }
         } finally {
@@ -243,7 +239,7 @@ class EpubActivityTest {
     }
 
     private fun View.editText(): EditText? =
-        this as? EditText ?: (this as? ViewGroup)?.children?.firstNotNullOfOrNull { it.editText() }
+        this as? EditText ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).editText() } }
 
     @Test
     fun searchListsHitsAndTurnsToTheChosenOne() {
