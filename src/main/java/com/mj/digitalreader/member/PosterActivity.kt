@@ -108,7 +108,7 @@ class PosterActivity : BaseActivity() {
 
         val appPrefs =
             getSharedPreferences("org.readium.r2.settings", Context.MODE_PRIVATE)
-        appPrefs.getString("uat", "")?.also {
+        appPrefs.getString("uat", null)?.also {
             var cardJson = JWT(it)
             // The token's subject becomes the code parameter of the invite link, so the token must
             // carry a subject.
