@@ -9,14 +9,13 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.test.core.app.ApplicationProvider
-
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.mj.digitalreader.R
 import com.mj.digitalreader.stubs.BackendServer
+import com.squareup.picasso.PicassoProvider
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 
@@ -32,11 +31,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 
 import java.net.ServerSocket
 import java.text.SimpleDateFormat
+import java.time.Duration
 import java.util.Base64
 import java.util.Date
 
@@ -47,6 +47,8 @@ class PosterActivityTest {
 
     @Before
     fun startBackend() {
+        // The provider that gives Picasso its context, created as at app start.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         backend = BackendServer.start(0)
         System.setProperty("mj.backend.url", backend.url())
     }
@@ -79,11 +81,12 @@ class PosterActivityTest {
         for ((item, scene) in listOf(R.id.shareWechat to SendMessageToWX.Req.WXSceneSession,
                 R.id.shareWeFriend to SendMessageToWX.Req.WXSceneTimeline)) {
             activity.titleRightButton.performClick()
-            ShadowApplication.getInstance().latestPopupWindow.contentView.findViewById<View>(item).performClick()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<View>(item)!!.performClick()
             shadowOf(getMainLooper()).idle()
 
-            val intent = shadowOf(activity).nextStartedActivity
-            assertEquals("com.tencent.mm", intent.component!!.packageName)
+            // The storage permission request started at opening comes first.
+            val intent = generateSequence { shadowOf(activity).nextStartedActivity }
+                .first { it.component?.packageName == "com.tencent.mm" }
             val req = SendMessageToWX.Req().apply { fromBundle(intent.extras) }
             assertEquals(scene, req.scene)
             val image = (req.message.mediaObject as WXImageObject).imageData
@@ -109,7 +112,7 @@ class PosterActivityTest {
         await { activity.posterUserName.text == "书友小明" && activity.loading.visibility == View.GONE }
 
         val fresh = activity.layoutInflater.inflate(R.layout.activity_poster, null)
-        assertEquals(fresh.findViewById<TextView>(R.id.posterContentTitle).text, activity.posterContentTitle.text)
+        assertEquals(fresh.findViewById<TextView>(R.id.posterContentTitle)!!.text, activity.posterContentTitle.text)
         assertFalse(served(activity.posterContentCover, 60))
         assertFalse(served(activity.posterReadingCover, 60))
     }
@@ -124,7 +127,7 @@ class PosterActivityTest {
         assertEquals("", activity.posterUserName.text.toString())
         assertEquals("https://static.example/apps/reader.html?eventid=event001&code=reader001", qrText(activity.appBarcode))
         activity.titleRightButton.performClick()
-        assertTrue(ShadowApplication.getInstance().latestPopupWindow.isShowing)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.isShowing)
     }
 
     /** Stores an app token and an unsigned JWT as the user token, as setup_token does. */
@@ -132,25 +135,28 @@ class PosterActivityTest {
         val encoder = Base64.getUrlEncoder().withoutPadding()
         val uat = encoder.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray()) + "." +
                 encoder.encodeToString("""{"sub":"$subject"}""".toByteArray()) + "."
-        ApplicationProvider.getApplicationContext<Context>()
+        RuntimeEnvironment.getApplication()
             .getSharedPreferences("org.readium.r2.settings", Context.MODE_PRIVATE)
             .edit().putString("aat", "app-token").putString("uat", uat).commit()
     }
 
     /** Starts PosterActivity the way ShareMenuItemListener does. */
     private fun open(fbookid: String): PosterActivity {
-        val intent = Intent(ApplicationProvider.getApplicationContext(), PosterActivity::class.java)
+        val intent = Intent(RuntimeEnvironment.getApplication(), PosterActivity::class.java)
             .putExtra("fbookid", fbookid)
         return Robolectric.buildActivity(PosterActivity::class.java, intent).setup().get()
     }
 
-    /** Runs the main looper until done holds; the requests and image loads run on other threads. */
+    /**
+     * Runs the main looper until done holds; the requests and image loads run on other threads
+     * (Picasso hands its results over after a delay, so the clock moves on too).
+     */
     private fun await(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!done()) {
             assertTrue("timed out", System.currentTimeMillis() < end)
             Thread.sleep(20)
-            shadowOf(getMainLooper()).idle()
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50))
         }
     }
 
