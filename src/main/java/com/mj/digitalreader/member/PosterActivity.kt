@@ -73,7 +73,7 @@ class PosterActivity : BaseActivity() {
 
         setContentView(R.layout.activity_poster)
 
-        fbookid = intent.getStringExtra("fbookid")
+        fbookid = intent.getStringExtra("fbookid")!!
 
         initViews()
         initEvents()
@@ -342,9 +342,9 @@ class PosterActivity : BaseActivity() {
             // With a background set, touches outside the popup can dismiss it.
             popWindow.setBackgroundDrawable(ColorDrawable())
             popWindow.contentView = contentView
-            val shareWechat = contentView.findViewById<TextView>(R.id.shareWechat)
+            val shareWechat = contentView.findViewById<TextView>(R.id.shareWechat)!!
             val shareWeFriend =
-                contentView.findViewById<TextView>(R.id.shareWeFriend)
+                contentView.findViewById<TextView>(R.id.shareWeFriend)!!
             shareWechat.setOnClickListener {
                 poster.also {
                     getBitmap(it)?.also { bmp ->
