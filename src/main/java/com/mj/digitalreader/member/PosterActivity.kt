@@ -73,7 +73,7 @@ class PosterActivity : BaseActivity() {
 
         setContentView(R.layout.activity_poster)
 
-        fbookid = intent.getStringExtra("fbookid")!!
+        fbookid = intent.getStringExtra("fbookid") ?: ""
 
         initViews()
         initEvents()
