@@ -1,15 +1,10 @@
 package com.mj.digitalreader.member
 
-import java.io.Serializable
+import com.mj.digitalreader.network.Y21GetVipDetailsModel as VipDetails
 
 /**
- * First element of the VIP details reply: who the member is. Absent fields read as empty.
+ * The two elements of the VIP details reply, who the member is and the member's books, are each read
+ * into the network model that holds both parts' fields.
  */
-data class Y21GetVipDetailsModelFirst(
-        var eventid: String = "",
-        var name: String = "",
-        var username: String = "",
-        var picurl: String = "",
-        var vipcardno: String = "",
-        var isReg: Boolean = false
-) : Serializable
+typealias Y21GetVipDetailsModelFirst = VipDetails
+typealias Y21GetVipDetailsModelSecond = VipDetails
