@@ -31,7 +31,7 @@ class XmlFeeds : Serializable {
         for (data in infomodel.datas) {
             for (model in booksInShelfModel.datas) {
                 if (data.v7.equals(model.v1)) {
-                    var entry = XmlEntry(data.v7, data.v9, data.v13, data.v14, data.v15, data.v10, isBorrowed, isFavorited, model.v6)
+                    var entry = XmlEntry(data.v7, data.v9, data.v13, data.v14, data.v15, data.v10, isFavorited, isBorrowed, model.v6)
                     entrys.add(entry)
                     break
                 }

@@ -24,7 +24,8 @@ class XmlFeedsTest {
         // Only books on the shelf (v7 = v1) are kept, with the first matching row's progress v6.
         val shelf = BooksInShelfModel(listOf(BooksInShelfDatasModel("1002", "35"),
             BooksInShelfDatasModel("1002", "80"), BooksInShelfDatasModel("3003", "10")))
-        assertEquals(listOf(XmlEntry("1002", "乙", "author1002", "cover1002", "publisher1002", "isbn1002", true, false, "35")),
-            XmlFeeds(infos, shelf, true, false).entrys)
+        assertEquals(listOf(XmlEntry("1002", "乙", "author1002", "cover1002", "publisher1002", "isbn1002",
+            isFavorited = false, isBorrowed = true, progress = "35")),
+            XmlFeeds(infos, shelf, isBorrowed = true, isFavorited = false).entrys)
     }
 }
