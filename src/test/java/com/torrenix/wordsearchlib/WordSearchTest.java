@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.mj.digitalreader.hydcd.HanYuDaCiDian;
 import com.torrenix.wordsearchlib.search.WordSearchCallback;
 import com.torrenix.wordsearchlib.search.WordSearchContentBean;
+import com.torrenix.wordsearchlib.search.WordSearchDialog;
 import com.torrenix.wordsearchlib.search.WordSearchManager;
 import com.torrenix.wordsearchlib.stubs.DictionaryServer;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -77,6 +79,17 @@ public class WordSearchTest {
     }
 
     @Test
+    public void twoSearchesAtOnceEachReachTheirOwnCallback() throws Exception {
+        Result first = new Result();
+        Result second = new Result();
+        HanYuDaCiDian.GetWordContentHttp(context, "你好", first);
+        HanYuDaCiDian.GetWordContentHttp(context, "学习", second);
+        waitFor(() -> first.done && second.done);
+        assertTrue(first.content.docXml.contains("<word>你好</word>"));
+        assertTrue(second.content.docXml.contains("<word>学习</word>"));
+    }
+
+    @Test
     public void unknownWordFailsWithParseError() throws Exception {
         Result result = search("不存在的词");
         assertEquals(Integer.valueOf(-1002), result.code);
@@ -106,7 +119,8 @@ public class WordSearchTest {
     @Test
     public void textSearchShowsResultInDialog() throws Exception {
         Class.forName(HanYuDaCiDian.class.getName()); // its static block runs sdkInit, as in the app
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
         WordSearchManager.getInstance().sdkTextSearch(activity, "阅读", 300, 600);
         TextView source = waitForDialogView(R.id.tv_source);
         waitFor(() -> source.getVisibility() == View.VISIBLE);
@@ -116,6 +130,11 @@ public class WordSearchTest {
         // the WebView's formatXml gets the entry (its JavaScript does not run here)
         WebView webView = dialog.findViewById(R.id.web_view);
         assertTrue(shadowOf(webView).getLastEvaluatedJavascript().startsWith("javascript:formatXml('<entry><word>阅读</word>"));
+
+        // the system recreates the activity with the dialog shown, and restores the dialog
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(controller.get().getFragmentManager().findFragmentByTag("word_search_dialog") instanceof WordSearchDialog);
     }
 
     @Test

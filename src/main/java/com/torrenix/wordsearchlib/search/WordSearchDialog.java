@@ -2,6 +2,7 @@ package com.torrenix.wordsearchlib.search;
 
 import android.app.DialogFragment;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -64,6 +65,11 @@ public class WordSearchDialog extends DialogFragment {
     private int mType;
 
 
+    public WordSearchDialog() {
+        super();
+    }
+
+
     public WordSearchDialog(Context context, String title, String content) {
         super();
         mContext = context;
@@ -89,6 +95,7 @@ public class WordSearchDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = getActivity();
     }
 
 
@@ -152,7 +159,8 @@ public class WordSearchDialog extends DialogFragment {
 
 
     private void initWebSettings() {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (mWebView.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             mWebView.setWebContentsDebuggingEnabled(true);
         }
         WebSettings webSettings = mWebView.getSettings();
@@ -194,8 +202,8 @@ public class WordSearchDialog extends DialogFragment {
      * 调用JavaScript显示格式化XML结果
      */
     private void callEvaluateJavascriptFormatXml(WebView webView, String data) {
-        //转义反斜杠和单引号，去除换行符，保证数据作为JS字符串传入
-        String escapedData = data.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "");
+        //转义反斜杠和单引号，去除换行符和回车符，保证数据作为JS字符串传入
+        String escapedData = data.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "").replace("\r", "");
         String url = "javascript:formatXml('" + escapedData + "')";
         webView.evaluateJavascript(url, new ValueCallback<String>() {
             @Override

@@ -55,6 +55,7 @@ public class WordSearchManager implements StringConst {
             super.handleMessage(msg);
             boolean searchSuccess = false; //查词是否返回结果
             WordSearchMsgBean searchMsgBean = (WordSearchMsgBean) msg.obj;
+            mWordSearchCallback = searchMsgBean.callback; //本次请求的监听
             if (searchMsgBean.code == -1000) { //token获取失败
                 if (mWordSearchCallback != null) {
                     mWordSearchCallback.onFailed(searchMsgBean.code, "SDK接口认证失败");
@@ -192,7 +193,7 @@ public class WordSearchManager implements StringConst {
                         mWordSearchDailog = new WordSearchDialog(finalActivity, queryText, "数据加载中");
                         mWordSearchDailog.setTypeSelectTextParams(offsetY, lineHeight);
                         mWordSearchDailog.show(finalActivity.getFragmentManager(), "word_search_dialog");
-                        httpTextSearch(finalActivity, queryText);
+                        httpTextSearch(finalActivity, queryText, null);
                     }
                 }, 100);
             }
@@ -207,7 +208,7 @@ public class WordSearchManager implements StringConst {
         mWordSearchDailog = new WordSearchDialog(activity, text, "数据加载中");
         mWordSearchDailog.setTypeTextParams(offsetY, maxHeight);
         mWordSearchDailog.show(activity.getFragmentManager(), "word_search_dialog");
-        httpTextSearch(activity, text);
+        httpTextSearch(activity, text, null);
     }
 
 
@@ -218,8 +219,7 @@ public class WordSearchManager implements StringConst {
      * @param text    需要查询的文本
      */
     public void sdkSearchContent(Context context, String text, WordSearchCallback wordSearchCallback) {
-        mWordSearchCallback = wordSearchCallback;
-        httpTextSearch(context, text);
+        httpTextSearch(context, text, wordSearchCallback);
     }
 
 
@@ -228,8 +228,9 @@ public class WordSearchManager implements StringConst {
      *
      * @param context 上下文
      * @param text    待查词语
+     * @param wordSearchCallback 本次查词结果的回调，可为null
      */
-    private void httpTextSearch(final Context context, final String text) {
+    private void httpTextSearch(final Context context, final String text, final WordSearchCallback wordSearchCallback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -237,24 +238,24 @@ public class WordSearchManager implements StringConst {
                 if (TextUtils.isEmpty(accessToken)) { //获取本地存的Token，不存在时重新请求服务器
                     try {
                         HashMap<String, String> headParams = new HashMap<>();
-                        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mAppKey)) {
+                        if (TextUtils.isEmpty(mAppId) || TextUtils.isEmpty(mAppKey)) { //未配置时按认证失败回调
                             Log.e("WordSearchLib", "!!!!!!未配置appId和appKey，无法使用查词SDK!!!!!!");
-                            return;
-                        }
-                        String encodeAppKeyStr = encodeAppKey(mAppKey);
-                        encodeAppKeyStr = Base64Utils.encodeWord(mAppId + ":" + encodeAppKeyStr);
-                        headParams.put("Authorization", "Basic " + encodeAppKeyStr);
-                        HashMap<String, String> getTokenParams = new HashMap<>();
-                        getTokenParams.put("grant_type", "client_credentials");
-                        getTokenParams.put("userId", "80");
-                        String getTokenResult = HttpConnectionUtils.doHttpConnectionPost(
-                                "https://www.jdapi.com/open/oauth/token",
-                                headParams,
-                                getTokenParams);
-                        if (!TextUtils.isEmpty(getTokenResult)) {
-                            JSONObject tokenResultObject = new JSONObject(getTokenResult);
-                            accessToken = tokenResultObject.optString("access_token");
-                            saveTokenToLocal(context, accessToken);//保存新token到本地
+                        } else {
+                            String encodeAppKeyStr = encodeAppKey(mAppKey);
+                            encodeAppKeyStr = Base64Utils.encodeWord(mAppId + ":" + encodeAppKeyStr);
+                            headParams.put("Authorization", "Basic " + encodeAppKeyStr);
+                            HashMap<String, String> getTokenParams = new HashMap<>();
+                            getTokenParams.put("grant_type", "client_credentials");
+                            getTokenParams.put("userId", "80");
+                            String getTokenResult = HttpConnectionUtils.doHttpConnectionPost(
+                                    "https://www.jdapi.com/open/oauth/token",
+                                    headParams,
+                                    getTokenParams);
+                            if (!TextUtils.isEmpty(getTokenResult)) {
+                                JSONObject tokenResultObject = new JSONObject(getTokenResult);
+                                accessToken = tokenResultObject.optString("access_token");
+                                saveTokenToLocal(context, accessToken);//保存新token到本地
+                            }
                         }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -265,6 +266,7 @@ public class WordSearchManager implements StringConst {
                 if (TextUtils.isEmpty(accessToken)) {
                     Message msg = new Message();
                     WordSearchMsgBean wordSearchMsgBean = new WordSearchMsgBean();
+                    wordSearchMsgBean.callback = wordSearchCallback;
                     wordSearchMsgBean.code = -1000;
                     msg.obj = wordSearchMsgBean;
                     mHandler.sendMessage(msg);
@@ -279,6 +281,7 @@ public class WordSearchManager implements StringConst {
                             getReadingParams);
                     Message msg = new Message();
                     WordSearchMsgBean wordSearchMsgBean = new WordSearchMsgBean();
+                    wordSearchMsgBean.callback = wordSearchCallback;
                     if (TextUtils.isEmpty(getReadingResult)) {
                         wordSearchMsgBean.code = -1001;
                     } else {
