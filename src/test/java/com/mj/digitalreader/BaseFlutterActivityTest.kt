@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.readium.r2.lcp.license.somethingHappened
 import org.readium.r2.shared.publication.Locator
 import org.readium.r2.streamer.Streamer
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -121,6 +122,18 @@ class BaseFlutterActivityTest {
     }
 
     @Test
+    fun readFromAddedSaysSoWhenTheBookFileIsGone() {
+        val id = runBlocking {
+            dao.insertBook(Book(href = File(ZApplication.R2DIRECTORY, "gone.epub").path, title = "Gone", identifier = "g",
+                type = "application/epub+zip"))
+        }
+        call("native_method_read_from_added", "book_lid" to id.toString())
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("找不到书籍文件", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    @Test
     fun shareSendsTheImageToWeChat() {
         val image = File(app.cacheDir, "poster.png").apply { writeBytes(coverPng()) }
         call("native_method_share", "share_image_path" to image.path, "share_image_to" to "0")
@@ -154,6 +167,14 @@ class BaseFlutterActivityTest {
             "method_read_percent" to mapOf("book_id" to "$read", "read_percent" to "42"),
             "method_read_percent" to mapOf("book_id" to "$unread", "read_percent" to "0")
         ), sent().toSet())
+    }
+
+    @Test
+    fun aDestroyedActivityNoLongerPassesEventsOn() {
+        Robolectric.buildActivity(BaseFlutterActivity::class.java).setup().destroy()
+        somethingHappened.onNext("b8-share-")
+        waitFor { sent().isNotEmpty() }
+        assertEquals(listOf("method_credits_share" to mapOf("book_id" to "b8")), sent())
     }
 
     @Test

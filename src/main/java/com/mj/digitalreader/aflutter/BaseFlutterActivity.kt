@@ -45,6 +45,7 @@ import java.util.UUID
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 
@@ -104,6 +105,12 @@ class BaseFlutterActivity : FlutterActivity() {
         messageFromFlutter(nfChannel)
         messageUpgrade(MethodChannel(flutterEngine.dartExecutor, "flutter_app_upgrade"))
         channel.receive(this)
+    }
+
+    override fun onDestroy() {
+        disposable.dispose()
+        scope.cancel()
+        super.onDestroy()
     }
 
 
@@ -468,7 +475,7 @@ class BaseFlutterActivity : FlutterActivity() {
         val book = booksDao.get(bookId) ?: return@launch
 
         val file = File(book.href)
-        require(file.exists())
+        if (!file.exists()) return@launch channel.send(Event.OpenBookError("找不到书籍文件"))
 
         val asset = FileAsset(file)
         streamer.open(asset, allowUserInteraction = true, sender = this@BaseFlutterActivity)

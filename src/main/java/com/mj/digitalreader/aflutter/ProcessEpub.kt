@@ -227,7 +227,8 @@ class ProcessEpub(activity: Activity, fBookId: String, fold: String, private val
                 }
             }
         } catch (e: Exception) {
-            println()
+            val map = mapOf("book_id" to fBookId)
+            callFlutter("method_withdraw", map)
         }
     }
 
@@ -239,7 +240,7 @@ class ProcessEpub(activity: Activity, fBookId: String, fold: String, private val
         val uri = Uri.fromFile(downloadedFile)
         uri?.let {
             val input = at.contentResolver.openInputStream(uri)
-            input?.let {
+            input?.use {
                 val byteData = it.readBytes()
                 byteData?.let {
                     try {
@@ -340,7 +341,8 @@ class ProcessEpub(activity: Activity, fBookId: String, fold: String, private val
                             }
                         }
                     } catch (e: Exception) {
-                        println()
+                        val map = mapOf("book_id" to fBookId)
+                        callFlutter("method_withdraw", map)
                     }
                 }
             }

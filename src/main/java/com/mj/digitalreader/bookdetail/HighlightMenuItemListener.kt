@@ -22,14 +22,13 @@ class HighlightMenuItemListener(private val activity: EpubActivity, private val 
                 val display = activity.windowManager.defaultDisplay
                 val metrics = DisplayMetrics()
                 display.getMetrics(metrics)
-                // Only top and height are multiplied by density; left and width are used unscaled.
-                // With density 2, left 5, top 10, width 30, height 20, this gives Rect(5, 20, 35,
-                // 60).
+                // All four values are multiplied by density. With density 2, left 5, top 10, width
+                // 30, height 20, this gives Rect(10, 20, 70, 60).
                 position = with(rectJson) {
                     Rect(
-                            getDouble("left").toInt(),
+                            (getDouble("left") * metrics.density).toInt(),
                             (getDouble("top") * metrics.density).toInt(),
-                            getDouble("width").toInt() + getDouble("left").toInt(),
+                            (getDouble("width") * metrics.density).toInt() + (getDouble("left") * metrics.density).toInt(),
                             (getDouble("height") * metrics.density).toInt() + (getDouble("top") * metrics.density).toInt()
                     )
                 }

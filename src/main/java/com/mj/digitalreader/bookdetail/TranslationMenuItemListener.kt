@@ -22,14 +22,13 @@ class TranslationMenuItemListener(private val activity: EpubActivity, private va
                 val display = activity.windowManager.defaultDisplay
                 val metrics = DisplayMetrics()
                 display.getMetrics(metrics)
-                // Only top and height are multiplied by density; left and width stay unscaled.
-                // With density 3, left 4, top 10, width 50, height 6, this gives Rect(4, 30, 54,
-                // 48).
+                // All four values are multiplied by density. With density 3, left 4, top 10, width
+                // 50, height 6, this gives Rect(12, 30, 162, 48).
                 position = with(rectJson) {
                     Rect(
-                            getDouble("left").toInt(),
+                            (getDouble("left") * metrics.density).toInt(),
                             (getDouble("top") * metrics.density).toInt(),
-                            getDouble("width").toInt() + getDouble("left").toInt(),
+                            (getDouble("width") * metrics.density).toInt() + (getDouble("left") * metrics.density).toInt(),
                             (getDouble("height") * metrics.density).toInt() + (getDouble("top") * metrics.density).toInt()
                     )
                 }

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 
+import com.auth0.android.jwt.DecodeException
 import com.auth0.android.jwt.JWT
 import com.google.gson.Gson
 import com.google.gson.JsonParser
@@ -45,6 +46,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.android.synthetic.main.activity_poster.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import org.json.JSONObject
@@ -81,6 +83,11 @@ class PosterActivity : BaseActivity() {
         setStatusBarColor(R.color.posterStatusBar)
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     private fun initViews() {
         titleLeftButton.setImageResource(R.mipmap.back_white)
         titleRightButton.visibility = View.VISIBLE
@@ -108,11 +115,12 @@ class PosterActivity : BaseActivity() {
 
         val appPrefs =
             getSharedPreferences("org.readium.r2.settings", Context.MODE_PRIVATE)
-        appPrefs.getString("uat", null)?.also {
-            var cardJson = JWT(it)
-            // The token's subject becomes the code parameter of the invite link, so the token must
-            // carry a subject.
-            val eventidUrl = "https://static.example/apps/reader.html?eventid=" + EVENT_ID + "&code=" + cardJson.subject!!
+        appPrefs.getString("uat", null)?.let {
+            try { JWT(it).subject } catch (e: DecodeException) { null }
+        }?.also {
+            // The token's subject becomes the code parameter of the invite link; a token that can't
+            // be decoded or carries no subject gives no invite code.
+            val eventidUrl = "https://static.example/apps/reader.html?eventid=" + EVENT_ID + "&code=" + it
             appBarcode.setImageBitmap(
                 createQRCodeBitmap(
                     eventidUrl,

@@ -96,13 +96,18 @@ class PosterActivityTest {
     }
 
     @Test
-    fun withNoTokenStoredThePosterOpensWithoutInviteCode() {
-        val activity = open("1001")
-        await { activity.loading.visibility == View.GONE }
+    fun withNoUsableTokenStoredThePosterOpensWithoutInviteCode() {
+        // none stored, an empty one, and one without a subject
+        for (uat in listOf(null, "", unsignedJwt("""{"name":"reader001"}"""))) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("org.readium.r2.settings", Context.MODE_PRIVATE)
+                .edit().putString("uat", uat).commit()
+            val activity = open("1001")
+            await { activity.loading.visibility == View.GONE }
 
-        assertNull(activity.appBarcode.drawable)
-        assertEquals("https://w.url.cn/s/AQRTiUl", qrText(activity.posterXdk))
-        assertFalse(activity.isFinishing)
+            assertNull(activity.appBarcode.drawable)
+            assertEquals("https://w.url.cn/s/AQRTiUl", qrText(activity.posterXdk))
+            assertFalse(activity.isFinishing)
+        }
     }
 
     @Test
@@ -132,12 +137,15 @@ class PosterActivityTest {
 
     /** Stores an app token and an unsigned JWT as the user token, as setup_token does. */
     private fun storeTokens(subject: String) {
-        val encoder = Base64.getUrlEncoder().withoutPadding()
-        val uat = encoder.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray()) + "." +
-                encoder.encodeToString("""{"sub":"$subject"}""".toByteArray()) + "."
         RuntimeEnvironment.getApplication()
             .getSharedPreferences("org.readium.r2.settings", Context.MODE_PRIVATE)
-            .edit().putString("aat", "app-token").putString("uat", uat).commit()
+            .edit().putString("aat", "app-token").putString("uat", unsignedJwt("""{"sub":"$subject"}""")).commit()
+    }
+
+    private fun unsignedJwt(payload: String): String {
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        return encoder.encodeToString("""{"alg":"none","typ":"JWT"}""".toByteArray()) + "." +
+                encoder.encodeToString(payload.toByteArray()) + "."
     }
 
     /** Starts PosterActivity the way ShareMenuItemListener does. */
