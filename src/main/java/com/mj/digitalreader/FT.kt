@@ -12,7 +12,7 @@ fun main(args: Array<String>) {
   useGlobalScopeAsync()
 }
 
-private fun useRunblock() {
+private fun useRunBlocking() {
   runBlocking {
     delay(10 * 1000L)
   }

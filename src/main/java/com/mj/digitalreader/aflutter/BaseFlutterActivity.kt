@@ -71,7 +71,7 @@ import timber.log.Timber
 
 class BaseFlutterActivity : FlutterActivity() {
 
-    lateinit var nfChannel: MethodChannel
+    lateinit var processChannel: MethodChannel
     private val scope = CoroutineScope(Dispatchers.IO)
     private lateinit var disposable: Disposable
 
@@ -100,9 +100,9 @@ class BaseFlutterActivity : FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
 
         GeneratedPluginRegistrant.registerWith(flutterEngine)
-        nfChannel = MethodChannel(flutterEngine.dartExecutor, "mj/channel/process")
-        messageToFlutter(nfChannel)
-        messageFromFlutter(nfChannel)
+        processChannel = MethodChannel(flutterEngine.dartExecutor, "mj/channel/process")
+        messageToFlutter(processChannel)
+        messageFromFlutter(processChannel)
         messageUpgrade(MethodChannel(flutterEngine.dartExecutor, "flutter_app_upgrade"))
         channel.receive(this)
     }
@@ -218,7 +218,7 @@ class BaseFlutterActivity : FlutterActivity() {
                             }
 
                             if (locator?.locations?.totalProgression != null) {
-                                nfChannel.invokeMethod(
+                                processChannel.invokeMethod(
                                     "method_read_percent",
                                     mapOf(
                                         "book_id" to bookId,
@@ -226,7 +226,7 @@ class BaseFlutterActivity : FlutterActivity() {
                                     )
                                 )
                             } else {
-                                nfChannel.invokeMethod(
+                                processChannel.invokeMethod(
                                     "method_read_percent",
                                     mapOf(
                                         "book_id" to bookId,
@@ -446,13 +446,13 @@ class BaseFlutterActivity : FlutterActivity() {
         mediaType: MediaType,
         publication: Publication
     ): Long {
-        val coverName = repository.insertBook(
+        val id = repository.insertBook(
             url,
             mediaType,
             publication
         )
-        storeCoverImage(publication, coverName.toString())
-        return coverName
+        storeCoverImage(publication, id.toString())
+        return id
     }
 
     private fun storeCoverImage(publication: Publication, imageName: String) =
@@ -528,7 +528,7 @@ class BaseFlutterActivity : FlutterActivity() {
     }
 
     fun callFlutter(flutterMethodName: String, map: Map<String, Any>) {
-        scope.launch(Dispatchers.Main) { nfChannel.invokeMethod(flutterMethodName, map) }
+        scope.launch(Dispatchers.Main) { processChannel.invokeMethod(flutterMethodName, map) }
     }
 
     private fun getAppInfo(context: Context?, result: MethodChannel.Result) {
@@ -674,7 +674,7 @@ internal suspend fun Uri.copyToTempFile(context: Context, dir: String): File? {
         // Falls back to a "tmp" extension when the media type or its extension is unknown. For
         // example, dir "/c/" gives "/c/<uuid>.tmp".
         val fileName = dir + name + '.' + (mimeType?.fileExtension ?: "tmp")
-        ContentResolverUtil.getContentInputStream(context, this, fileName)
+        ContentResolverUtil.copyToFile(context, this, fileName)
         // Returns a File built from the path. This function never checks that the file exists.
         return File(fileName)
     } catch (e: Exception) {

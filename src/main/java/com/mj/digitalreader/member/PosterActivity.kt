@@ -62,7 +62,7 @@ class PosterActivity : BaseActivity() {
 
     private var mPopupWindow: PopupWindow? = null
 
-    private var roootView: Void? = null
+    private var rootView: Void? = null
 
     val scope = CoroutineScope(Dispatchers.Default)
 
@@ -398,23 +398,23 @@ class PosterActivity : BaseActivity() {
         }
         try {
             /** 2.将配置参数放入map中  */
-            val hst: MutableMap<EncodeHintType, Any> = LinkedHashMap() //设置参数
+            val hints: MutableMap<EncodeHintType, Any> = LinkedHashMap() //设置参数
             if (!characterSet.isEmpty()) {
-                hst[EncodeHintType.CHARACTER_SET] = characterSet
+                hints[EncodeHintType.CHARACTER_SET] = characterSet
             }
             if (!errorCorrectionLevel.isEmpty()) {
                 // Level "H" lets a QR code be read with about 30% of it damaged, which leaves room
                 // for the centred logo; a lower level with the same logo may stop it scanning.
-                hst[EncodeHintType.ERROR_CORRECTION] = errorCorrectionLevel
+                hints[EncodeHintType.ERROR_CORRECTION] = errorCorrectionLevel
             }
             if (!margin.isEmpty()) {
-                hst[EncodeHintType.MARGIN] = margin
+                hints[EncodeHintType.MARGIN] = margin
             }
             /** 3.生成二维码  */
             val qrCodeWriter = QRCodeWriter()
             // The writer scales the modules to fill the requested size; MARGIN "1" keeps a quiet
             // zone of one module on each edge.
-            val byteMatrix: BitMatrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hst)
+            val byteMatrix: BitMatrix = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints)
 
             /** 4.根据二维码矩阵设置每个像素的颜色 */
             var pixels = IntArray(width * height)

@@ -9,7 +9,7 @@ object ContentResolverUtil {
     /**
      * Copies the content behind uri (content://, file:// or a plain path) into the file fileName.
      */
-    fun getContentInputStream(context: Context, uri: Uri, fileName: String) {
+    fun copyToFile(context: Context, uri: Uri, fileName: String) {
         val input = if (uri.scheme == null || uri.scheme == "file") {
             File(uri.path!!).inputStream()
         } else {

@@ -43,7 +43,7 @@ public class WordSearchManager implements StringConst {
     private static WordSearchManager sSearchManager; //单例
     private Typeface mTypeface; //自定义字体
     private SelectableTextHelper mSelectableTextHelper; //可滑动查词的类
-    private WordSearchDialog mWordSearchDailog; //查词对话框
+    private WordSearchDialog mWordSearchDialog; //查词对话框
     private String mAppId; //用户appId
     private String mAppKey; //用户appKey
     private WordSearchCallback mWordSearchCallback; //查词结果回调
@@ -78,8 +78,8 @@ public class WordSearchManager implements StringConst {
                                 if (mWordSearchCallback != null) {
                                     mWordSearchCallback.onSuccess(contentBean);
                                 }
-                                if (mWordSearchDailog != null) {
-                                    mWordSearchDailog.setHtmlContent(contentBean);
+                                if (mWordSearchDialog != null) {
+                                    mWordSearchDialog.setHtmlContent(contentBean);
                                 }
                                 searchSuccess = true;
                             }
@@ -95,8 +95,8 @@ public class WordSearchManager implements StringConst {
                 }
             }
             if (!searchSuccess) {
-                if (mWordSearchDailog != null) {
-                    mWordSearchDailog.setContent("未找到相关释义");
+                if (mWordSearchDialog != null) {
+                    mWordSearchDialog.setContent("未找到相关释义");
                 }
             }
             //重置监听
@@ -190,9 +190,9 @@ public class WordSearchManager implements StringConst {
                         String queryText = searchText.toString();
                         int offsetY = mSelectableTextHelper.getSelectedTextOffsetY();
                         int lineHeight = mSelectableTextHelper.getTextLineHeight();
-                        mWordSearchDailog = new WordSearchDialog(finalActivity, queryText, "数据加载中");
-                        mWordSearchDailog.setTypeSelectTextParams(offsetY, lineHeight);
-                        mWordSearchDailog.show(finalActivity.getFragmentManager(), "word_search_dialog");
+                        mWordSearchDialog = new WordSearchDialog(finalActivity, queryText, "数据加载中");
+                        mWordSearchDialog.setTypeSelectTextParams(offsetY, lineHeight);
+                        mWordSearchDialog.show(finalActivity.getFragmentManager(), "word_search_dialog");
                         httpTextSearch(finalActivity, queryText, null);
                     }
                 }, 100);
@@ -205,9 +205,9 @@ public class WordSearchManager implements StringConst {
      * 点击文本（textView）查词。
      */
     public void sdkTextSearch(Activity activity, String text, int offsetY, int maxHeight) {
-        mWordSearchDailog = new WordSearchDialog(activity, text, "数据加载中");
-        mWordSearchDailog.setTypeTextParams(offsetY, maxHeight);
-        mWordSearchDailog.show(activity.getFragmentManager(), "word_search_dialog");
+        mWordSearchDialog = new WordSearchDialog(activity, text, "数据加载中");
+        mWordSearchDialog.setTypeTextParams(offsetY, maxHeight);
+        mWordSearchDialog.show(activity.getFragmentManager(), "word_search_dialog");
         httpTextSearch(activity, text, null);
     }
 
