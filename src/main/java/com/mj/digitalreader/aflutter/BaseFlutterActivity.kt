@@ -311,7 +311,7 @@ class BaseFlutterActivity : FlutterActivity() {
                     flutterMethodName = "method_state",
                     map = mapOf(
                         "book_id" to bookId,
-                        "process_state" to 20
+                        "process_state" to process_state_downloading
                     )
                 )
                 importPublication(
@@ -414,7 +414,7 @@ class BaseFlutterActivity : FlutterActivity() {
                         "method_state",
                         mapOf(
                             "book_id" to bookId,
-                            "process_state" to 30
+                            "process_state" to process_state_complete
                         )
                     )
                     channel.send(Event.ImportPublicationSuccess)
