@@ -85,43 +85,43 @@ public final class ActivityAudiobookBinding implements ViewBinding {
      */
     public static ActivityAudiobookBinding bind(View view) {
         int i = R.id.chapterTime;
-        TextView chapterTime = (TextView) ViewBindings.findChildViewById(view, R.id.chapterTime);
+        TextView chapterTime = ViewBindings.findChildViewById(view, R.id.chapterTime);
         if (chapterTime != null) {
             i = R.id.chapterView;
-            TextView chapterView = (TextView) ViewBindings.findChildViewById(view, R.id.chapterView);
+            TextView chapterView = ViewBindings.findChildViewById(view, R.id.chapterView);
             if (chapterView != null) {
                 // The root is cast only after chapterTime and chapterView are found, so a root
                 // that is not a ConstraintLayout surfaces as ClassCastException at this point.
                 ConstraintLayout rootLayout = (ConstraintLayout) view;
                 i = R.id.controls;
-                LinearLayout controls = (LinearLayout) ViewBindings.findChildViewById(view, R.id.controls);
+                LinearLayout controls = ViewBindings.findChildViewById(view, R.id.controls);
                 if (controls != null) {
                     i = R.id.fast_back;
-                    ImageButton fastBack = (ImageButton) ViewBindings.findChildViewById(view, R.id.fast_back);
+                    ImageButton fastBack = ViewBindings.findChildViewById(view, R.id.fast_back);
                     if (fastBack != null) {
                         i = R.id.fast_forward;
-                        ImageButton fastForward = (ImageButton) ViewBindings.findChildViewById(view, R.id.fast_forward);
+                        ImageButton fastForward = ViewBindings.findChildViewById(view, R.id.fast_forward);
                         if (fastForward != null) {
                             i = R.id.imageView;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
+                            ImageView imageView = ViewBindings.findChildViewById(view, R.id.imageView);
                             if (imageView != null) {
                                 i = R.id.linearLayout;
-                                ConstraintLayout linearLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.linearLayout);
+                                ConstraintLayout linearLayout = ViewBindings.findChildViewById(view, R.id.linearLayout);
                                 if (linearLayout != null) {
                                     i = R.id.next_chapter;
-                                    ImageButton nextChapter = (ImageButton) ViewBindings.findChildViewById(view, R.id.next_chapter);
+                                    ImageButton nextChapter = ViewBindings.findChildViewById(view, R.id.next_chapter);
                                     if (nextChapter != null) {
                                         i = R.id.play_pause;
-                                        ImageButton playPause = (ImageButton) ViewBindings.findChildViewById(view, R.id.play_pause);
+                                        ImageButton playPause = ViewBindings.findChildViewById(view, R.id.play_pause);
                                         if (playPause != null) {
                                             i = R.id.prev_chapter;
-                                            ImageButton prevChapter = (ImageButton) ViewBindings.findChildViewById(view, R.id.prev_chapter);
+                                            ImageButton prevChapter = ViewBindings.findChildViewById(view, R.id.prev_chapter);
                                             if (prevChapter != null) {
                                                 i = R.id.progressTime;
-                                                TextView progressTime = (TextView) ViewBindings.findChildViewById(view, R.id.progressTime);
+                                                TextView progressTime = ViewBindings.findChildViewById(view, R.id.progressTime);
                                                 if (progressTime != null) {
                                                     i = R.id.seekBar;
-                                                    SeekBar seekBar = (SeekBar) ViewBindings.findChildViewById(view, R.id.seekBar);
+                                                    SeekBar seekBar = ViewBindings.findChildViewById(view, R.id.seekBar);
                                                     if (seekBar != null) {
                                                         // rootLayout is passed twice. constraintView has no
                                                         // lookup of its own and is always the same object as

@@ -86,45 +86,45 @@ public final class ActivityEpubBinding implements ViewBinding {
         // ClassCastException before any missing child can be reported.
         ConstraintLayout rootLayout = (ConstraintLayout) view;
         int i = R.id.controls;
-        LinearLayout controls = (LinearLayout) ViewBindings.findChildViewById(view, R.id.controls);
+        LinearLayout controls = ViewBindings.findChildViewById(view, R.id.controls);
         if (controls != null) {
             i = R.id.fast_back;
-            ImageButton fastBack = (ImageButton) ViewBindings.findChildViewById(view, R.id.fast_back);
+            ImageButton fastBack = ViewBindings.findChildViewById(view, R.id.fast_back);
             if (fastBack != null) {
                 i = R.id.fast_forward;
-                ImageButton fastForward = (ImageButton) ViewBindings.findChildViewById(view, R.id.fast_forward);
+                ImageButton fastForward = ViewBindings.findChildViewById(view, R.id.fast_forward);
                 if (fastForward != null) {
                     i = R.id.next_chapter;
-                    ImageButton nextChapter = (ImageButton) ViewBindings.findChildViewById(view, R.id.next_chapter);
+                    ImageButton nextChapter = ViewBindings.findChildViewById(view, R.id.next_chapter);
                     if (nextChapter != null) {
                         i = R.id.play_pause;
-                        ImageButton playPause = (ImageButton) ViewBindings.findChildViewById(view, R.id.play_pause);
+                        ImageButton playPause = ViewBindings.findChildViewById(view, R.id.play_pause);
                         if (playPause != null) {
                             i = R.id.prev_chapter;
-                            ImageButton prevChapter = (ImageButton) ViewBindings.findChildViewById(view, R.id.prev_chapter);
+                            ImageButton prevChapter = ViewBindings.findChildViewById(view, R.id.prev_chapter);
                             if (prevChapter != null) {
                                 i = R.id.resourcePager;
                                 // The cast needs the layout to declare R2ViewPager or a subclass
                                 // of it. Any other pager class throws ClassCastException.
-                                R2ViewPager resourcePager = (R2ViewPager) ViewBindings.findChildViewById(view, R.id.resourcePager);
+                                R2ViewPager resourcePager = ViewBindings.findChildViewById(view, R.id.resourcePager);
                                 if (resourcePager != null) {
                                     i = R.id.search_listView;
-                                    RecyclerView searchListView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.search_listView);
+                                    RecyclerView searchListView = ViewBindings.findChildViewById(view, R.id.search_listView);
                                     if (searchListView != null) {
                                         i = R.id.search_overlay;
-                                        ConstraintLayout searchOverlay = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.search_overlay);
+                                        ConstraintLayout searchOverlay = ViewBindings.findChildViewById(view, R.id.search_overlay);
                                         if (searchOverlay != null) {
                                             i = R.id.timeline;
-                                            ConstraintLayout timeline = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.timeline);
+                                            ConstraintLayout timeline = ViewBindings.findChildViewById(view, R.id.timeline);
                                             if (timeline != null) {
                                                 i = R.id.titleView;
-                                                TextView titleView = (TextView) ViewBindings.findChildViewById(view, R.id.titleView);
+                                                TextView titleView = ViewBindings.findChildViewById(view, R.id.titleView);
                                                 if (titleView != null) {
                                                     i = R.id.tts_overlay;
-                                                    ConstraintLayout ttsOverlay = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.tts_overlay);
+                                                    ConstraintLayout ttsOverlay = ViewBindings.findChildViewById(view, R.id.tts_overlay);
                                                     if (ttsOverlay != null) {
                                                         i = R.id.tts_textView;
-                                                        TextView ttsTextView = (TextView) ViewBindings.findChildViewById(view, R.id.tts_textView);
+                                                        TextView ttsTextView = ViewBindings.findChildViewById(view, R.id.tts_textView);
                                                         if (ttsTextView != null) {
                                                             // rootLayout fills both rootView and constraint.
                                                             // constraint has no lookup of its own, so it is

@@ -80,28 +80,28 @@ public final class ActivityOutlineBinding implements ViewBinding {
      */
     public static ActivityOutlineBinding bind(View view) {
         int i = R.id.bookmark_list;
-        ListView bookmarkList = (ListView) ViewBindings.findChildViewById(view, R.id.bookmark_list);
+        ListView bookmarkList = ViewBindings.findChildViewById(view, R.id.bookmark_list);
         if (bookmarkList != null) {
             i = R.id.bookmarks_tab;
-            LinearLayout bookmarksTab = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bookmarks_tab);
+            LinearLayout bookmarksTab = ViewBindings.findChildViewById(view, R.id.bookmarks_tab);
             if (bookmarksTab != null) {
                 i = R.id.highlight_list;
-                ListView highlightList = (ListView) ViewBindings.findChildViewById(view, R.id.highlight_list);
+                ListView highlightList = ViewBindings.findChildViewById(view, R.id.highlight_list);
                 if (highlightList != null) {
                     i = R.id.highlights_tab;
-                    LinearLayout highlightsTab = (LinearLayout) ViewBindings.findChildViewById(view, R.id.highlights_tab);
+                    LinearLayout highlightsTab = ViewBindings.findChildViewById(view, R.id.highlights_tab);
                     if (highlightsTab != null) {
                         i = R.id.landmarks_list;
-                        ListView landmarksList = (ListView) ViewBindings.findChildViewById(view, R.id.landmarks_list);
+                        ListView landmarksList = ViewBindings.findChildViewById(view, R.id.landmarks_list);
                         if (landmarksList != null) {
                             i = R.id.landmarks_tab;
-                            LinearLayout landmarksTab = (LinearLayout) ViewBindings.findChildViewById(view, R.id.landmarks_tab);
+                            LinearLayout landmarksTab = ViewBindings.findChildViewById(view, R.id.landmarks_tab);
                             if (landmarksTab != null) {
                                 i = R.id.page_list;
-                                ListView pageList = (ListView) ViewBindings.findChildViewById(view, R.id.page_list);
+                                ListView pageList = ViewBindings.findChildViewById(view, R.id.page_list);
                                 if (pageList != null) {
                                     i = R.id.pagelists_tab;
-                                    LinearLayout pagelistsTab = (LinearLayout) ViewBindings.findChildViewById(view, R.id.pagelists_tab);
+                                    LinearLayout pagelistsTab = ViewBindings.findChildViewById(view, R.id.pagelists_tab);
                                     if (pagelistsTab != null) {
                                         // tabcontent and tabs use framework ids, not app ids.
                                         // TabHost.setup() finds its TabWidget and content
@@ -110,19 +110,19 @@ public final class ActivityOutlineBinding implements ViewBinding {
                                         // layout breaks the tab host even if this binding is
                                         // updated to match.
                                         i = android.R.id.tabcontent;
-                                        FrameLayout tabcontent = (FrameLayout) ViewBindings.findChildViewById(view, android.R.id.tabcontent);
+                                        FrameLayout tabcontent = ViewBindings.findChildViewById(view, android.R.id.tabcontent);
                                         if (tabcontent != null) {
                                             i = R.id.tabhost;
-                                            TabHost tabhost = (TabHost) ViewBindings.findChildViewById(view, R.id.tabhost);
+                                            TabHost tabhost = ViewBindings.findChildViewById(view, R.id.tabhost);
                                             if (tabhost != null) {
                                                 i = android.R.id.tabs;
-                                                TabWidget tabs = (TabWidget) ViewBindings.findChildViewById(view, android.R.id.tabs);
+                                                TabWidget tabs = ViewBindings.findChildViewById(view, android.R.id.tabs);
                                                 if (tabs != null) {
                                                     i = R.id.toc_list;
-                                                    ListView tocList = (ListView) ViewBindings.findChildViewById(view, R.id.toc_list);
+                                                    ListView tocList = ViewBindings.findChildViewById(view, R.id.toc_list);
                                                     if (tocList != null) {
                                                         i = R.id.toc_tab;
-                                                        LinearLayout tocTab = (LinearLayout) ViewBindings.findChildViewById(view, R.id.toc_tab);
+                                                        LinearLayout tocTab = ViewBindings.findChildViewById(view, R.id.toc_tab);
                                                         if (tocTab != null) {
                                                             // A root that is not a ConstraintLayout fails here
                                                             // with ClassCastException, and only after all

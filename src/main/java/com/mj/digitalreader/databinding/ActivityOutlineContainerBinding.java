@@ -29,7 +29,7 @@ implements ViewBinding {
      * LinearLayout only after the lookup succeeds.
      */
     public static ActivityOutlineContainerBinding bind(View rootView) {
-        ListView listView = (ListView)ViewBindings.findChildViewById(rootView, R.id.toc_list);
+        ListView listView = ViewBindings.findChildViewById(rootView, R.id.toc_list);
         if (listView != null) {
             return new ActivityOutlineContainerBinding((LinearLayout)rootView, listView);
         }

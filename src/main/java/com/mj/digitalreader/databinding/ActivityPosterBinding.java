@@ -72,13 +72,13 @@ implements ViewBinding {
     public static ActivityPosterBinding bind(View rootView) {
         // id of the view currently being looked up, reported if it is missing
         int id = R.id.appBarcode;
-        ImageView appBarcode = (ImageView)ViewBindings.findChildViewById(rootView, id);
+        ImageView appBarcode = ViewBindings.findChildViewById(rootView, id);
         if (appBarcode != null) {
             id = R.id.guideline6;
-            Guideline guideline6 = (Guideline)ViewBindings.findChildViewById(rootView, id);
+            Guideline guideline6 = ViewBindings.findChildViewById(rootView, id);
             if (guideline6 != null) {
                 id = R.id.imageView20;
-                ImageView imageView20 = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                ImageView imageView20 = ViewBindings.findChildViewById(rootView, id);
                 if (imageView20 != null) {
                     id = R.id.include10;
                     // The include is found as a plain View and then passed to its own binding.
@@ -88,50 +88,50 @@ implements ViewBinding {
                     if (include10View != null) {
                         UtilsTitleBarTransparentBinding include10 = UtilsTitleBarTransparentBinding.bind(include10View);
                         id = R.id.poster;
-                        ConstraintLayout poster = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                        ConstraintLayout poster = ViewBindings.findChildViewById(rootView, id);
                         if (poster != null) {
                             id = R.id.posterCard;
-                            ConstraintLayout posterCard = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                            ConstraintLayout posterCard = ViewBindings.findChildViewById(rootView, id);
                             if (posterCard != null) {
                                 id = R.id.posterContent;
-                                ConstraintLayout posterContent = (ConstraintLayout)ViewBindings.findChildViewById(rootView, id);
+                                ConstraintLayout posterContent = ViewBindings.findChildViewById(rootView, id);
                                 if (posterContent != null) {
                                     id = R.id.posterContentCover;
-                                    ImageView posterContentCover = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                    ImageView posterContentCover = ViewBindings.findChildViewById(rootView, id);
                                     if (posterContentCover != null) {
                                         id = R.id.posterContentTitle;
-                                        TextView posterContentTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                        TextView posterContentTitle = ViewBindings.findChildViewById(rootView, id);
                                         if (posterContentTitle != null) {
                                             // posterLayout is the root itself, not a child lookup,
                                             // so it has no missing-view check. It is the same
                                             // object later stored as rootView.
                                             ConstraintLayout posterLayout = (ConstraintLayout)rootView;
                                             id = R.id.posterReadingCover;
-                                            ImageView posterReadingCover = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                            ImageView posterReadingCover = ViewBindings.findChildViewById(rootView, id);
                                             if (posterReadingCover != null) {
                                                 id = R.id.posterReadingTitle;
-                                                TextView posterReadingTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                TextView posterReadingTitle = ViewBindings.findChildViewById(rootView, id);
                                                 if (posterReadingTitle != null) {
                                                     id = R.id.posterUserDate;
-                                                    TextView posterUserDate = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                    TextView posterUserDate = ViewBindings.findChildViewById(rootView, id);
                                                     if (posterUserDate != null) {
                                                         id = R.id.posterUserIcon;
-                                                        CircleImageView posterUserIcon = (CircleImageView)ViewBindings.findChildViewById(rootView, id);
+                                                        CircleImageView posterUserIcon = ViewBindings.findChildViewById(rootView, id);
                                                         if (posterUserIcon != null) {
                                                             id = R.id.posterUserName;
-                                                            TextView posterUserName = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                            TextView posterUserName = ViewBindings.findChildViewById(rootView, id);
                                                             if (posterUserName != null) {
                                                                 id = R.id.posterXdk;
-                                                                ImageView posterXdk = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                                                ImageView posterXdk = ViewBindings.findChildViewById(rootView, id);
                                                                 if (posterXdk != null) {
                                                                     id = R.id.scanTitle;
-                                                                    TextView scanTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                                                    TextView scanTitle = ViewBindings.findChildViewById(rootView, id);
                                                                     if (scanTitle != null) {
                                                                         id = R.id.scanTitleLeftLine;
-                                                                        ImageView scanTitleLeftLine = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                                                        ImageView scanTitleLeftLine = ViewBindings.findChildViewById(rootView, id);
                                                                         if (scanTitleLeftLine != null) {
                                                                             id = R.id.scanTitleRightLine;
-                                                                            ImageView scanTitleRightLine = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                                                                            ImageView scanTitleRightLine = ViewBindings.findChildViewById(rootView, id);
                                                                             if (scanTitleRightLine != null) {
                                                                                 // The arguments must follow the constructor's
                                                                                 // parameter order, not the field declaration order.

@@ -33,7 +33,7 @@ implements ViewBinding {
      */
     public static ActivityR2EpubBinding bind(View rootView) {
         ConstraintLayout constraintLayout = (ConstraintLayout)rootView;
-        R2ViewPager r2ViewPager = (R2ViewPager)ViewBindings.findChildViewById(rootView, R.id.resourcePager);
+        R2ViewPager r2ViewPager = ViewBindings.findChildViewById(rootView, R.id.resourcePager);
         if (r2ViewPager != null) {
             // The root is passed twice: once as rootView and once as the constraint field.
             return new ActivityR2EpubBinding(constraintLayout, constraintLayout, r2ViewPager);

@@ -40,20 +40,20 @@ implements ViewBinding {
     public static BookmarkItemBinding bind(View rootView) {
         // id of the view currently being looked up, reported if it is missing
         int id = R.id.bmk_chapter;
-        TextView bmkChapter = (TextView)ViewBindings.findChildViewById(rootView, id);
+        TextView bmkChapter = ViewBindings.findChildViewById(rootView, id);
         if (bmkChapter != null) {
             // The cast happens only after bmk_chapter is found. If chapter is missing, a
             // non-ConstraintLayout root still reports the missing view instead of a
             // ClassCastException.
             ConstraintLayout bmkItem = (ConstraintLayout)rootView;
             id = R.id.bmk_progression;
-            TextView bmkProgression = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView bmkProgression = ViewBindings.findChildViewById(rootView, id);
             if (bmkProgression != null) {
                 id = R.id.bmk_timestamp;
-                TextView bmkTimestamp = (TextView)ViewBindings.findChildViewById(rootView, id);
+                TextView bmkTimestamp = ViewBindings.findChildViewById(rootView, id);
                 if (bmkTimestamp != null) {
                     id = R.id.overflow;
-                    ImageView overflow = (ImageView)ViewBindings.findChildViewById(rootView, id);
+                    ImageView overflow = ViewBindings.findChildViewById(rootView, id);
                     if (overflow != null) {
                         // bmkItem is passed as both rootView and the bmkItem field.
                         return new BookmarkItemBinding(bmkItem, bmkChapter, bmkItem, bmkProgression, bmkTimestamp, overflow);

@@ -32,10 +32,10 @@ implements ViewBinding {
     public static FilterRowBinding bind(View rootView) {
         // id of the view currently being looked up, reported if it is missing
         int id = R.id.count;
-        TextView count = (TextView)ViewBindings.findChildViewById(rootView, id);
+        TextView count = ViewBindings.findChildViewById(rootView, id);
         if (count != null) {
             id = R.id.text;
-            TextView text = (TextView)ViewBindings.findChildViewById(rootView, id);
+            TextView text = ViewBindings.findChildViewById(rootView, id);
             if (text != null) {
                 // The root is cast only after both lookups succeed, so a missing view is reported
                 // before any type mismatch on the root.

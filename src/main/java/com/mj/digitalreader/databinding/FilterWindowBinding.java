@@ -29,7 +29,7 @@ implements ViewBinding {
      * CoordinatorLayout happens only after it is found.
      */
     public static FilterWindowBinding bind(View rootView) {
-        ListView listView = (ListView)ViewBindings.findChildViewById(rootView, R.id.facetList);
+        ListView listView = ViewBindings.findChildViewById(rootView, R.id.facetList);
         if (listView != null) {
             return new FilterWindowBinding((CoordinatorLayout)rootView, listView);
         }

@@ -53,31 +53,31 @@ implements ViewBinding {
         int id = R.id.controls;
         // controls is itself a LinearLayout inside the LinearLayout root. A lookup that returns
         // the root instead would still pass this cast.
-        LinearLayout controls = (LinearLayout)ViewBindings.findChildViewById(rootView, id);
+        LinearLayout controls = ViewBindings.findChildViewById(rootView, id);
         if (controls != null) {
             id = R.id.coverView;
-            ImageView coverView = (ImageView)ViewBindings.findChildViewById(rootView, id);
+            ImageView coverView = ViewBindings.findChildViewById(rootView, id);
             if (coverView != null) {
                 id = R.id.playPause;
-                ImageButton playPause = (ImageButton)ViewBindings.findChildViewById(rootView, id);
+                ImageButton playPause = ViewBindings.findChildViewById(rootView, id);
                 if (playPause != null) {
                     id = R.id.publicationTitle;
-                    TextView publicationTitle = (TextView)ViewBindings.findChildViewById(rootView, id);
+                    TextView publicationTitle = ViewBindings.findChildViewById(rootView, id);
                     if (publicationTitle != null) {
                         id = R.id.skipBackward;
-                        ImageButton skipBackward = (ImageButton)ViewBindings.findChildViewById(rootView, id);
+                        ImageButton skipBackward = ViewBindings.findChildViewById(rootView, id);
                         if (skipBackward != null) {
                             id = R.id.skipForward;
-                            ImageButton skipForward = (ImageButton)ViewBindings.findChildViewById(rootView, id);
+                            ImageButton skipForward = ViewBindings.findChildViewById(rootView, id);
                             if (skipForward != null) {
                                 id = R.id.timelineBar;
-                                SeekBar timelineBar = (SeekBar)ViewBindings.findChildViewById(rootView, id);
+                                SeekBar timelineBar = ViewBindings.findChildViewById(rootView, id);
                                 if (timelineBar != null) {
                                     id = R.id.timelineDuration;
-                                    TextView timelineDuration = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                    TextView timelineDuration = ViewBindings.findChildViewById(rootView, id);
                                     if (timelineDuration != null) {
                                         id = R.id.timelinePosition;
-                                        TextView timelinePosition = (TextView)ViewBindings.findChildViewById(rootView, id);
+                                        TextView timelinePosition = ViewBindings.findChildViewById(rootView, id);
                                         if (timelinePosition != null) {
                                             // rootView comes first in the arguments even though
                                             // its field is declared between publicationTitle and
