@@ -7,8 +7,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 fun main(args: Array<String>) {
-  Thread.currentThread().name
-
   useGlobalScopeAsync()
 }
 
@@ -32,7 +30,7 @@ private fun useGlobalScopeLaunch() {
 }
 
 private fun useGlobalScopeAsync() {
-  val deferredResult = GlobalScope.async() {
+  GlobalScope.async {
     delay(1000L)
     "World!"
   }

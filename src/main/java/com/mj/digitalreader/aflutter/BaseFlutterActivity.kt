@@ -57,7 +57,6 @@ import org.readium.r2.shared.extensions.mediaType
 import org.readium.r2.shared.publication.Locator
 import org.readium.r2.shared.publication.Publication
 import org.readium.r2.shared.publication.asset.FileAsset
-import org.readium.r2.shared.publication.asset.PublicationAsset
 import org.readium.r2.shared.publication.services.cover
 import org.readium.r2.shared.publication.services.isRestricted
 import org.readium.r2.shared.publication.services.protectionError
@@ -222,7 +221,7 @@ class BaseFlutterActivity : FlutterActivity() {
                                     "method_read_percent",
                                     mapOf(
                                         "book_id" to bookId,
-                                        "read_percent" to (locator.locations.totalProgression!! * 100).toInt().toString()
+                                        "read_percent" to (locator.locations.totalProgression * 100).toInt().toString()
                                     )
                                 )
                             } else {
@@ -304,9 +303,8 @@ class BaseFlutterActivity : FlutterActivity() {
     private fun readFromNetwork(lcplPath: String, bookId: String) {
         scope.launch(Dispatchers.IO) {
             val uri = Uri.parse(lcplPath)
-            val mApp = ZApplication.mApp
 
-            uri.copyToTempFile(mApp, r2Directory)?.let { file ->
+            uri.copyToTempFile(ZApplication.mApp, r2Directory)?.let { file ->
                 callFlutter(
                     flutterMethodName = "method_state",
                     map = mapOf(
@@ -395,7 +393,7 @@ class BaseFlutterActivity : FlutterActivity() {
         }
 
         // Ask the streamer to parse the publication
-        streamer.open(libraryAsset as PublicationAsset, allowUserInteraction = true, sender = ZApplication.mApp)
+        streamer.open(libraryAsset, allowUserInteraction = true, sender = ZApplication.mApp)
             .onSuccess {
                 val id = addPublicationToDatabase(
                     libraryAsset.file.path,

@@ -14,7 +14,7 @@ class SearchHighlightRunnable(private val searchStorage: SharedPreferences, priv
             val resource = (activity.publication.readingOrder[(activity.resourcePager.currentItem)])
             webView.webView.runJavaScript(
                     "markSearch('${searchStorage.getString("term", null).toString().escapeJs()}', null, " +
-                            "'${(resource.href ?: "").escapeJs()}', '${(resource.typeLink ?: "").escapeJs()}', '${(resource.title ?: "").escapeJs()}', '${index}')",
+                            "'${resource.href.escapeJs()}', '${(resource.typeLink ?: "").escapeJs()}', '${(resource.title ?: "").escapeJs()}', '${index}')",
                     SearchResultCallback
             )
         }

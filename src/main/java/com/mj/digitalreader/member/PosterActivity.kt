@@ -167,8 +167,7 @@ class PosterActivity : BaseActivity() {
                     val gson = Gson()
                     // The reply must be a JSON array with at least two elements; if parsing fails,
                     // vipDetail keeps its previous value and the header stays on the defaults.
-                    val jsonObject = JsonParser().parse(it)
-                    val array = jsonObject.asJsonArray
+                    val array = JsonParser().parse(it).asJsonArray
                     val vipModelFirst =
                         gson.fromJson(array[0].toString(), Y21GetVipDetailsModelFirst::class.java)
                     val vipModelSecond =

@@ -11,15 +11,13 @@ class XmlFeeds : Serializable {
     constructor(infoModel: EpubInfoDatas) {
         for (data in infoModel.datas) {
             // Each item yields one entry with both flags false and "0".
-            var entry = XmlEntry(data.v7, data.v9, data.v13, data.v14, data.v15, data.v10, false, false, "0")
-            entrys.add(entry)
+            entrys.add(XmlEntry(data.v7, data.v9, data.v13, data.v14, data.v15, data.v10, false, false, "0"))
         }
     }
 
     constructor(result: SearchResultModel) {
         for (info in result.lst) {
-            var entry = XmlEntry(info.fbookid, info.ftitle, info.fauthor, info.fcover, info.fpublisher, info.fisbn, false, false, "0")
-            entrys.add(entry)
+            entrys.add(XmlEntry(info.fbookid, info.ftitle, info.fauthor, info.fcover, info.fpublisher, info.fisbn, false, false, "0"))
         }
     }
 
@@ -31,8 +29,7 @@ class XmlFeeds : Serializable {
         for (data in infomodel.datas) {
             for (model in booksInShelfModel.datas) {
                 if (data.v7.equals(model.v1)) {
-                    var entry = XmlEntry(data.v7, data.v9, data.v13, data.v14, data.v15, data.v10, isFavorited, isBorrowed, model.v6)
-                    entrys.add(entry)
+                    entrys.add(XmlEntry(data.v7, data.v9, data.v13, data.v14, data.v15, data.v10, isFavorited, isBorrowed, model.v6))
                     break
                 }
             }

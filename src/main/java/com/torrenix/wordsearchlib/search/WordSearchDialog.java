@@ -104,22 +104,22 @@ public class WordSearchDialog extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mRootView = (FrameLayout) View.inflate(getActivity(), R.layout.dialog_word_search, null);
 
-        mTvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
+        mTvTitle = mRootView.findViewById(R.id.tv_title);
         mTvTitle.setText(TextUtils.isEmpty(mTitle) ? "" : mTitle);
-        mTvContent = (TextView) mRootView.findViewById(R.id.tv_content);
+        mTvContent = mRootView.findViewById(R.id.tv_content);
         mTvContent.setText(TextUtils.isEmpty(mContent) ? "" : mContent);
-        mTvSource = (TextView) mRootView.findViewById(R.id.tv_source);
+        mTvSource = mRootView.findViewById(R.id.tv_source);
         Typeface textTypeface = WordSearchManager.getInstance().getTextTypeface();
         if (textTypeface != null) {
             setTextTypeface(textTypeface);
         }
 
-        mWebView = (WebView) mRootView.findViewById(R.id.web_view);
+        mWebView = mRootView.findViewById(R.id.web_view);
         initWebSettings();
 
         mWebView.loadUrl("file:///android_asset/doc_xml_format.html");
         //未指定最大高度时使用默认高度，超出后滚动显示
-        MaxHeightScrollView scrollView = (MaxHeightScrollView) mRootView.findViewById(R.id.scroll_view);
+        MaxHeightScrollView scrollView = mRootView.findViewById(R.id.scroll_view);
         if (mMaxHeight == 0) {
             scrollView.setMaxHeightDensity(160);
         } else {

@@ -172,8 +172,6 @@ public class WordSearchManager implements StringConst {
      * @param isClickSearch 是否直接点击弹出查词对话框
      */
     public void sdkTextViewBinding(final Activity activity, TextView textView, boolean isClickSearch) {
-        final TextView finalTextView = textView; //为了textView可以内部类引用
-        final Activity finalActivity = activity; //为了activity可以内部类引用
         mSelectableTextHelper = new SelectableTextHelper.Builder(textView)
                 .setSelectedColor(Color.parseColor("#553A6DD8"))
                 .setCursorHandleSizeInDp(14)
@@ -184,16 +182,16 @@ public class WordSearchManager implements StringConst {
             @Override
             public void onSearchClick(CharSequence searchText) {
                 //延迟100毫秒后再获取选中文本的位置并弹出对话框
-                finalTextView.postDelayed(new Runnable() {
+                textView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         String queryText = searchText.toString();
                         int offsetY = mSelectableTextHelper.getSelectedTextOffsetY();
                         int lineHeight = mSelectableTextHelper.getTextLineHeight();
-                        mWordSearchDialog = new WordSearchDialog(finalActivity, queryText, "数据加载中");
+                        mWordSearchDialog = new WordSearchDialog(activity, queryText, "数据加载中");
                         mWordSearchDialog.setTypeSelectTextParams(offsetY, lineHeight);
-                        mWordSearchDialog.show(finalActivity.getFragmentManager(), "word_search_dialog");
-                        httpTextSearch(finalActivity, queryText, null);
+                        mWordSearchDialog.show(activity.getFragmentManager(), "word_search_dialog");
+                        httpTextSearch(activity, queryText, null);
                     }
                 }, 100);
             }
