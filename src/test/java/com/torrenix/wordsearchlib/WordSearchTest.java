@@ -40,7 +40,7 @@ import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 /**
- * Word search (jobs 17-19) against the dictionary replacement on 127.0.0.1, as HanYuDaCiDian calls it.
+ * Word search against the dictionary replacement on 127.0.0.1, as HanYuDaCiDian calls it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordSearchTest {
